@@ -1,0 +1,40 @@
+package com.calnobex.backlinks.impl.analytics;
+
+import com.calnobex.backlinks.api.BacklinkSource;
+import com.calnobex.backlinks.api.data.GoogleAnalyticsBacklinkResult;
+import com.calnobex.backlinks.api.query.BacklinkQuery;
+import com.calnobex.commons.analytics.AnalyticsBacklinkCollector;
+import com.calnobex.commons.analytics.GoogleAnalyticsSettings;
+import com.calnobex.commons.io.pagereader.api.PageReader;
+import com.calnobex.commons.io.searchengine.captcha.GoogleAnalyticsAccountRequester;
+import com.calnobex.commons.io.utils.IOLogger;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+public class GoogleAnalyticsBacklinkSource implements BacklinkSource<BacklinkQuery, GoogleAnalyticsBacklinkResult> {
+	private final GoogleAnalyticsSettings settings;
+	private final GoogleAnalyticsAccountRequester requester;
+	private final AnalyticsBacklinkCollector collector;
+
+	public GoogleAnalyticsBacklinkSource(GoogleAnalyticsSettings settings, GoogleAnalyticsAccountRequester requester) {
+		this.settings = settings;
+		this.requester = requester;
+		collector = new AnalyticsBacklinkCollector();
+	}
+
+	@Override
+	public void search(Predicate<List<GoogleAnalyticsBacklinkResult>> tester, PageReader pageReader, BacklinkQuery query, IOLogger logger) throws Exception {
+		List<AnalyticsBacklinkCollector.UrlData> backlinks = new ArrayList<>();
+		collector.check(backlinks, logger, settings, requester, pageReader);
+
+		List<GoogleAnalyticsBacklinkResult> result = new ArrayList<>();
+
+		for (AnalyticsBacklinkCollector.UrlData data : backlinks) {
+			result.add(new GoogleAnalyticsBacklinkResult(data.getUrl(), data.getVisits(), data.getBounceRate()));
+		}
+
+		tester.test(result);
+	}
+}
