@@ -120,6 +120,7 @@ public class GoogleSearchConsoleBacklinkSource implements BacklinkSource<Backlin
         String selectedWebsite = requester.requestSelectedWebsiteGoogleSearchConsole(websiteList);
 
         if (selectedWebsite != null) {
+            settings = new GoogleSearchConsoleBacklinkSettingsImpl(settings.getLogin(), settings.getPassword(), selectedWebsite);
             browser.loadBlocked(GoogleSearchConsoleSelectWebsiteUtil.getRequestUrl(settings.getWebsite()));
             browser.waitReady();
 

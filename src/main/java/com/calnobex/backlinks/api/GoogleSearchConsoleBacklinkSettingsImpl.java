@@ -1,0 +1,28 @@
+package com.calnobex.backlinks.api;
+
+public class GoogleSearchConsoleBacklinkSettingsImpl implements GoogleSearchConsoleBacklinkSettings {
+	private final String login;
+	private final String password;
+	private final String website;
+
+	public GoogleSearchConsoleBacklinkSettingsImpl(final String login, final String password, final String website) {
+		this.login = login;
+		this.password = password;
+		this.website = website;
+	}
+
+	@Override
+	public String getLogin() {
+		return login;
+	}
+
+	@Override
+	public String getPassword() {
+		return password;
+	}
+
+	@Override
+	public String getWebsite() {
+		return website;
+	}
+}

@@ -1,0 +1,22 @@
+package com.calnobex.backlinks.api.data;
+
+import com.calnobex.commons.util.UnicodeURL;
+
+public class GoogleAnalyticsBacklinkResult extends BacklinkResult {
+	private final int visits;
+	private final double bounceRate;
+
+	public GoogleAnalyticsBacklinkResult(final UnicodeURL url, final int visits, final double bounceRate) {
+		super(url);
+		this.visits = visits;
+		this.bounceRate = bounceRate;
+	}
+
+	public int getVisits() {
+		return visits;
+	}
+
+	public double getBounceRate() {
+		return bounceRate;
+	}
+}

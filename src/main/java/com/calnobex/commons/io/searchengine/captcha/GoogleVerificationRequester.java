@@ -1,0 +1,7 @@
+package com.calnobex.commons.io.searchengine.captcha;
+
+/**
+ * Asks the user to confirm a Google sign-in.
+ */
+public interface GoogleVerificationRequester {
+}

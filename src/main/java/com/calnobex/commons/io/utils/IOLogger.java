@@ -1,0 +1,5 @@
+package com.calnobex.commons.io.utils;
+
+public interface IOLogger {
+	void log(String message);
+}
