@@ -15,6 +15,8 @@ import com.calnobex.commons.util.os.Platform;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -185,7 +187,7 @@ public class BlexBacklinkSource extends AbstractBacklinkSource<BlexBacklinkSearc
 		if (file == null || file.length() == 0) {
 			url = new UnicodeURL(new URL(url.getProtocol(), url.getUnicodeHost(), url.getPort(), ""));
 		}
-		rs.append(STRINGS[0]).append(url);
+		rs.append(STRINGS[0]).append(URLEncoder.encode(url.toString(), StandardCharsets.UTF_8));
 		rs.append(STRINGS[8]).append(limit);
 		rs.append(STRINGS[7]);
 		rs.append(STRINGS[1]);

@@ -149,7 +149,8 @@ public class GoogleSearchConsoleBacklinkSource implements BacklinkSource<Backlin
 
         ioLogger.log(IOUtilMessages.ANALYZING_PAGE.getString());
 
-        downloadLatch.await(30L, TimeUnit.SECONDS);
+        if (!downloadLatch.await(30L, TimeUnit.SECONDS))
+            throw new Util.TimeoutException();
     }
 
     private String buildExportUrl(JxBrowser browser) throws ParserBrokenException, UnsupportedEncodingException {
