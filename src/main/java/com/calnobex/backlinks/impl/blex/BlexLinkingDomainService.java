@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
@@ -94,9 +93,7 @@ public class BlexLinkingDomainService {
     private Map<String, UnicodeURL> toDomainMap(Collection<UnicodeURL> domains) {
         Map<String, UnicodeURL> domainMap = new HashMap<>();
 
-        for (Iterator localIterator = domains.iterator(); localIterator.hasNext(); ) {
-            UnicodeURL url = (UnicodeURL) localIterator.next();
-
+        for (UnicodeURL url : domains) {
             domainMap.put(normalizeUrl(url.toUnicodeString()), url);
         }
 
@@ -110,7 +107,7 @@ public class BlexLinkingDomainService {
             JSONObject jsonObject = new JSONObject(json);
             if (jsonObject.has(strings[12])) {
                 Object data = jsonObject.get(strings[5]);
-                if ((data instanceof JSONArray)) {
+                if (data instanceof JSONArray) {
                     JSONArray array = jsonObject.getJSONArray(strings[5]);
                     for (int i = 0; i < array.length(); i++) {
                         LinkingDomainResult result = parseResult(domainMap, array.getJSONObject(i));
@@ -144,8 +141,8 @@ public class BlexLinkingDomainService {
 
     private PageReaderContent requestContent(PageReader pageReader, UnicodeURL pageUrl, Collection<String> domains, BlexMode blexMode) throws InterruptedException, IOException {
         UrlBuilder urlBuilder = UrlBuilder.url(this.serviceUrl)
-                .append(new String[]{strings[13]})
-                .append(new String[]{strings[3]});
+                .append(strings[13])
+                .append(strings[3]);
 
         urlBuilder = urlBuilder.queryParam(strings[6], createRequestToken())
                 .queryParam(strings[7], strings[14])
