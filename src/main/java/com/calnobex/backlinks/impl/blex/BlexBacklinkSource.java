@@ -26,7 +26,7 @@ import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;
 
 public class BlexBacklinkSource extends AbstractBacklinkSource<BlexBacklinkSearchQuery, BlexBacklinkResult> {
-	private String environmentValue;
+	private String serviceUrl;
 	private ServerRequestInfo serverRequestInfo;
 
 	private static final String[] STRINGS;
@@ -135,7 +135,7 @@ public class BlexBacklinkSource extends AbstractBacklinkSource<BlexBacklinkSearc
 
 	public BlexBacklinkSource(ServerRequestInfo serverRequestInfo) {
 		this.serverRequestInfo = serverRequestInfo;
-		environmentValue = Platform.getEnviromentVariable(STRINGS[9], STRINGS[5]);
+		serviceUrl = Platform.getEnviromentVariable(STRINGS[9], STRINGS[5]);
 	}
 
 	@Override
@@ -179,25 +179,25 @@ public class BlexBacklinkSource extends AbstractBacklinkSource<BlexBacklinkSearc
 	}
 
 	private UnicodeURL buildRequestUrl(BlexBacklinkSearchQuery query, int limit, int offset) throws MalformedURLException {
-		StringBuilder rs = new StringBuilder(environmentValue);
+		StringBuilder requestUrl = new StringBuilder(serviceUrl);
 
-		rs.append(STRINGS[11]).append(encryptRequestInfo());
+		requestUrl.append(STRINGS[11]).append(encryptRequestInfo());
 		UnicodeURL url = query.getUrl();
 		String file = url.getFile();
 		if (file == null || file.length() == 0) {
 			url = new UnicodeURL(new URL(url.getProtocol(), url.getUnicodeHost(), url.getPort(), ""));
 		}
-		rs.append(STRINGS[0]).append(URLEncoder.encode(url.toString(), StandardCharsets.UTF_8));
-		rs.append(STRINGS[8]).append(limit);
-		rs.append(STRINGS[7]);
-		rs.append(STRINGS[1]);
-		rs.append(STRINGS[10]).append(offset);
-		rs.append(STRINGS[6]).append(query.getMode().getMode());
+		requestUrl.append(STRINGS[0]).append(URLEncoder.encode(url.toString(), StandardCharsets.UTF_8));
+		requestUrl.append(STRINGS[8]).append(limit);
+		requestUrl.append(STRINGS[7]);
+		requestUrl.append(STRINGS[1]);
+		requestUrl.append(STRINGS[10]).append(offset);
+		requestUrl.append(STRINGS[6]).append(query.getMode().getMode());
 		if (query.getLimitFromDomain() != Integer.MAX_VALUE) {
-			rs.append(STRINGS[4]).append(query.getLimitFromDomain()).append(STRINGS[3]);
+			requestUrl.append(STRINGS[4]).append(query.getLimitFromDomain()).append(STRINGS[3]);
 		}
 
-		return new UnicodeURL(rs.toString());
+		return new UnicodeURL(requestUrl.toString());
 	}
 
 	private String encryptRequestInfo() {
