@@ -125,15 +125,11 @@ public abstract class AbstractBlexRequestor {
 	private void parseResponse(final String responseString) throws JSONException, IOException {
 		final JSONObject json = new JSONObject(responseString);
 
-		try {
-			status = json.getString(STRINGS[4]);
+		status = json.getString(STRINGS[4]);
 
-			//	Check for error
-			if (STRINGS[1].equals(status)) {
-				throw new IOException(json.getString(STRINGS[5]));
-			}
-		} catch (JSONException e) {
-			throw e;
+		//	Check for error
+		if (STRINGS[1].equals(status)) {
+			throw new IOException(json.getString(STRINGS[5]));
 		}
 		hasMore = json.getString(STRINGS[0]).equals("");
 		requestId = json.getString(STRINGS[2]);
