@@ -35,5 +35,5 @@ public abstract class AbstractBacklinkSource<Q extends BacklinkQuery, T extends 
 		}
 	}
 
-	protected abstract List<T> readBacklinks(PageReader pageReader, Q query, int page) throws IOException, InterruptedException ;
+	protected abstract List<T> readBacklinks(PageReader pageReader, Q query, int page) throws IOException, InterruptedException;
 }

@@ -86,7 +86,7 @@ public class GoogleSearchConsoleBacklinkSource implements BacklinkSource<Backlin
             try {
                 var url = settings.getWebsite() == null
                         ? GoogleSearchConsoleSelectWebsiteUtil.getDefaultRequestUrl()
-                        :GoogleSearchConsoleSelectWebsiteUtil.getRequestUrl(settings.getWebsite());
+                        : GoogleSearchConsoleSelectWebsiteUtil.getRequestUrl(settings.getWebsite());
                 authorize(ioLogger, url);
                 browser.waitReady();
                 var currentWebsite = GoogleSearchConsoleSelectWebsiteUtil.getCurrentWebsite(browser);
@@ -131,7 +131,7 @@ public class GoogleSearchConsoleBacklinkSource implements BacklinkSource<Backlin
     }
 
     private boolean isCurrentWebsite(String currentWebsite) {
-            if (settings.getWebsite() == null)
+        if (settings.getWebsite() == null)
             return false;
 
         return settings.getWebsite().equals(currentWebsite);
@@ -370,7 +370,7 @@ public class GoogleSearchConsoleBacklinkSource implements BacklinkSource<Backlin
                 }
             } finally {
                 if (!file.delete())
-                    log.warn((readCompleted ? strings[1] : strings[3]) +  file.getAbsolutePath());
+                    log.warn((readCompleted ? strings[1] : strings[3]) + file.getAbsolutePath());
             }
         }
 
